@@ -606,8 +606,10 @@ public class MainActivity extends AppCompatActivity
             }
             catch(Exception e)
             {
-                // A parse failure is only logged, and the result text keeps its previous content.
+                // A parse failure clears the previous result and shows the invalid number message.
                 e.printStackTrace();
+                resultForStuds.setText("");
+                Toast.makeText(this, getResources().getString(R.string.edittext_invalid_number), Toast.LENGTH_SHORT).show();
             }
         }
         // The counter is reset after every click so that the next click counts from 0 again.
@@ -679,6 +681,10 @@ public class MainActivity extends AppCompatActivity
             catch(Exception e)
             {
                 e.printStackTrace();
+                holePitch.setText("");
+                ninetyDegree.setText("");
+                fourtyFiveDegree.setText("");
+                Toast.makeText(this, getResources().getString(R.string.edittext_invalid_number), Toast.LENGTH_SHORT).show();
             }
         }
         // The counter is reset so that the next click starts from 0.
@@ -746,6 +752,8 @@ public class MainActivity extends AppCompatActivity
             catch(Exception e)
             {
                 e.printStackTrace();
+                resultForPCD.setText("");
+                Toast.makeText(this, getResources().getString(R.string.edittext_invalid_number), Toast.LENGTH_SHORT).show();
             }
         }
         // The counter is reset so that the next click starts from 0.
@@ -783,6 +791,9 @@ public class MainActivity extends AppCompatActivity
         if (mInterstitialAd != null)
         {
             mInterstitialAd.show(this);
+            // An interstitial is shown once: load the next one for a later share.
+            mInterstitialAd = null;
+            gecisReklaminiYukle();
         }
         else
         {

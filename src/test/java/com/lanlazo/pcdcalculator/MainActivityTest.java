@@ -95,6 +95,10 @@ public class MainActivityTest {
     public void pcdFromChordLengthAndHoleCount() {
         calculate(R.id.etChordLenghtForPCD, "50", R.id.etStudsForPCD, "6");
         assertEquals("PCD: 100.0000\n Hole pitch angle: 60.0000", text(R.id.tvResultsForPCD));
+
+        calculate(R.id.etChordLenghtForPCD, "50", R.id.etStudsForPCD, "-");
+        assertEquals("", text(R.id.tvResultsForPCD));
+        assertEquals("Please enter a valid number", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -104,6 +108,10 @@ public class MainActivityTest {
         assertEquals("50.0000 mm", text(R.id.tvHolePitchResult));
         assertEquals("70.7107 mm", text(R.id.tvNinetyDegree));
         assertEquals("38.2683 mm", text(R.id.tvFourtyFiveDegree));
+
+        calculate(R.id.etPCD, "-", R.id.etNumberOfHoles, "6");
+        assertEquals("", text(R.id.tvHolePitchResult) + text(R.id.tvNinetyDegree) + text(R.id.tvFourtyFiveDegree));
+        assertEquals("Please enter a valid number", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -112,6 +120,11 @@ public class MainActivityTest {
         calculate(R.id.etPCDForStuds, "100", R.id.etChordLenghtForStuds, "50");
         assertEquals("Number of holes: 6.0000\n Hole pitch angle: 60.0000", text(R.id.tvResultsForStuds));
 
+        calculate(R.id.etPCDForStuds, "-", R.id.etChordLenghtForStuds, "50");
+        assertEquals("", text(R.id.tvResultsForStuds));
+        assertEquals("Please enter a valid number", ShadowToast.getTextOfLatestToast());
+
+        calculate(R.id.etPCDForStuds, "100", R.id.etChordLenghtForStuds, "50");
         calculate(R.id.etPCDForStuds, "120", R.id.etChordLenghtForStuds, "0.0");
         assertEquals("Please enter a valid number", field(R.id.etChordLenghtForStuds).getError().toString());
         assertTrue(field(R.id.etChordLenghtForStuds).isFocused());
