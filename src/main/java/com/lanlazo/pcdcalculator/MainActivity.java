@@ -94,13 +94,13 @@ public class MainActivity extends AppCompatActivity
     double resultNumberOfStuds = 0,resultStudsAngle = 0;
 
     //Valid check for inputs
-    int invalidNumberPCD = 0;
+    int validInputsPCD = 0;
     /**
      * These are per-layout counters of accepted inputs for one click. Each calculate method needs
      * its counter at 2 to compute and sets it back to 0 before returning.
      */
-    int invalidNumberChord = 0;
-    int invalidNumberStuds = 0;
+    int validInputsChord = 0;
+    int validInputsStuds = 0;
 
 
     public String TAG =  "";
@@ -540,14 +540,14 @@ public class MainActivity extends AppCompatActivity
             // The counter holds how many fields of this layout passed in the current click. Each
             // valid field adds one and a rejected field resets it to 0, so only two valid fields
             // give 2.
-            invalidNumberStuds++;
+            validInputsStuds++;
         }
         else
         {
             // Only the exact spellings empty, ".", ".0", "0", "0." and "0.0" are rejected. Other
             // zero forms such as "00", negative numbers and non-numeric text pass here and are
             // left to parseDouble and the catch below.
-            invalidNumberStuds = 0;
+            validInputsStuds = 0;
             etPCDForStuds.setError(getResources().getString(R.string.edittext_invalid_number));
             etPCDForStuds.requestFocus();
         }
@@ -560,17 +560,17 @@ public class MainActivity extends AppCompatActivity
                 && !TextUtils.equals(etChordLenghtForStuds.getText().toString().trim(),"0.")
                 && !TextUtils.equals(etChordLenghtForStuds.getText().toString().trim(),"0.0"))
         {
-            invalidNumberStuds++;
+            validInputsStuds++;
         }
         else
         {
-            invalidNumberStuds = 0;
+            validInputsStuds = 0;
             etChordLenghtForStuds.setError(getResources().getString(R.string.edittext_invalid_number));
             etChordLenghtForStuds.requestFocus();
         }
 
 // N = 360 / (acos((D*D/2 - C*C) / (D*D/2))*180/PI)
-        if (invalidNumberStuds == 2)
+        if (validInputsStuds == 2)
         {
             // This is reached only when both fields passed, so the counter is exactly 2. Example:
             // D = 100, C = 50 gives D*D/2 = 5000 and C*C = 2500, so (5000 - 2500) / 5000 = 0.5.
@@ -613,7 +613,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
         // The counter is reset after every click so that the next click counts from 0 again.
-        invalidNumberStuds = 0;
+        validInputsStuds = 0;
     }
 
 
@@ -630,13 +630,13 @@ public class MainActivity extends AppCompatActivity
             if (TextUtils.equals(PCD.getText().toString().trim(),"0"))          PCD.setError(getResources().getString(R.string.edittext_invalid_number));        else
             if (TextUtils.equals(PCD.getText().toString().trim(),"0."))         PCD.setError(getResources().getString(R.string.edittext_invalid_number));        else
             if (TextUtils.equals(PCD.getText().toString().trim(),"0.0"))        PCD.setError(getResources().getString(R.string.edittext_invalid_number));      else
-                invalidNumberChord++;
+                validInputsChord++;
         }
         else
         {
             // An empty field resets the count. Together with the zero-spelling rule above, only
             // two accepted fields reach 2.
-            invalidNumberChord = 0;
+            validInputsChord = 0;
             PCD.setError(getResources().getString(R.string.edittext_invalid_number));
         }
         //Hole Number
@@ -647,15 +647,15 @@ public class MainActivity extends AppCompatActivity
             if (TextUtils.equals(numberOfHoles.getText().toString().trim(),"0"))        numberOfHoles.setError(getResources().getString(R.string.edittext_invalid_number));        else
             if (TextUtils.equals(numberOfHoles.getText().toString().trim(),"0."))       numberOfHoles.setError(getResources().getString(R.string.edittext_invalid_number));        else
             if (TextUtils.equals(numberOfHoles.getText().toString().trim(),"0.0"))      numberOfHoles.setError(getResources().getString(R.string.edittext_invalid_number));       else
-                invalidNumberChord++;
+                validInputsChord++;
         }
         else
         {
-            invalidNumberChord = 0;
+            validInputsChord = 0;
             numberOfHoles.setError(getResources().getString(R.string.edittext_invalid_number));
         }
         // NUMBERS OF HOLE
-        if (invalidNumberChord == 2)
+        if (validInputsChord == 2)
         {
             // Hole pitch is the chord between neighbouring holes, PCD * sin(180 / N degrees).
             // Example: PCD 100 and N 6 give sin(30) = 0.5, so the pitch is 50.0000 mm.
@@ -688,7 +688,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
         // The counter is reset so that the next click starts from 0.
-        invalidNumberChord = 0;
+        validInputsChord = 0;
     }
 
     //Layout Calculate PCD
@@ -702,11 +702,11 @@ public class MainActivity extends AppCompatActivity
             if (TextUtils.equals(etChordLenghtForPCD.getText().toString().trim(),"0"))         etChordLenghtForPCD.setError(getResources().getString(R.string.edittext_invalid_number));        else
             if (TextUtils.equals(etChordLenghtForPCD.getText().toString().trim(),"0."))        etChordLenghtForPCD.setError(getResources().getString(R.string.edittext_invalid_number));        else
             if (TextUtils.equals(etChordLenghtForPCD.getText().toString().trim(),"0.0"))       etChordLenghtForPCD.setError(getResources().getString(R.string.edittext_invalid_number));      else
-                invalidNumberPCD++;
+                validInputsPCD++;
         }
         else
         {
-            invalidNumberPCD = 0;
+            validInputsPCD = 0;
             etChordLenghtForPCD.setError(getResources().getString(R.string.edittext_invalid_number));
         }
         //Hole Numbers
@@ -717,15 +717,15 @@ public class MainActivity extends AppCompatActivity
             if (TextUtils.equals(etStudsForPCD.getText().toString().trim(),"0"))          etStudsForPCD.setError(getResources().getString(R.string.edittext_invalid_number));        else
             if (TextUtils.equals(etStudsForPCD.getText().toString().trim(),"0."))         etStudsForPCD.setError(getResources().getString(R.string.edittext_invalid_number));        else
             if (TextUtils.equals(etStudsForPCD.getText().toString().trim(),"0.0"))        etStudsForPCD.setError(getResources().getString(R.string.edittext_invalid_number));      else
-                invalidNumberPCD++;
+                validInputsPCD++;
         }
         else
         {
-            invalidNumberPCD = 0;
+            validInputsPCD = 0;
             etStudsForPCD.setError(getResources().getString(R.string.edittext_invalid_number));
         }
 
-        if (invalidNumberPCD == 2)
+        if (validInputsPCD == 2)
         {
             // D = C / sin(180 / N degrees). Example: C 50 and N 6 give sin(30) = 0.5, so D =
             // 100.0000 and the hole angle is 360 / 6 = 60.0000. N = 2 gives D = C.
@@ -757,7 +757,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
         // The counter is reset so that the next click starts from 0.
-        invalidNumberPCD = 0;
+        validInputsPCD = 0;
     }
 
     // GEÇİŞ REKLAM
