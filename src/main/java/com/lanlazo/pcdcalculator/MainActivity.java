@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -147,43 +147,43 @@ public class MainActivity extends AppCompatActivity
         // editor are seen by the read of MAIN_KEY below.
         editor = sharedPreferences.edit();
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rgSelector);
+        RadioGroup radioGroup = findViewById(R.id.rgSelector);
 
         //RadioButton Layouts Initiliaze
-        final LinearLayout lloPCD = (LinearLayout) findViewById(R.id.lloPCD);
-        final LinearLayout lloChord = (LinearLayout) findViewById(R.id.lloChord);
-        final LinearLayout lloStuds = (LinearLayout) findViewById(R.id.lloStuds);
+        final LinearLayout lloPCD = findViewById(R.id.lloPCD);
+        final LinearLayout lloChord = findViewById(R.id.lloChord);
+        final LinearLayout lloStuds = findViewById(R.id.lloStuds);
 
 
         //RadioButton Initiliaze
-        rbPCD = (RadioButton) findViewById(R.id.radioButtonPCD);
-        rbChord = (RadioButton) findViewById(R.id.radioButtonChord);
-        rbStuds = (RadioButton) findViewById(R.id.radioButtonStuds);
+        rbPCD = findViewById(R.id.radioButtonPCD);
+        rbChord = findViewById(R.id.radioButtonChord);
+        rbStuds = findViewById(R.id.radioButtonStuds);
 
         //Text View Result Initiliaze
-        resultForPCD = (TextView) findViewById(R.id.tvResultsForPCD);
-        resultForStuds = (TextView) findViewById(R.id.tvResultsForStuds);
+        resultForPCD = findViewById(R.id.tvResultsForPCD);
+        resultForStuds = findViewById(R.id.tvResultsForStuds);
 
         //Buttons Initiliaze
-        clear = (Button) findViewById(R.id.btnClear);
-        calculate = (Button) findViewById(R.id.btnCalc);
+        clear = findViewById(R.id.btnClear);
+        calculate = findViewById(R.id.btnCalc);
 
         //Input Parameters for Hole Pitch and Chord Length
-        PCD = (EditText) findViewById(R.id.etPCD);
-        numberOfHoles = (EditText) findViewById(R.id.etNumberOfHoles);
+        PCD = findViewById(R.id.etPCD);
+        numberOfHoles = findViewById(R.id.etNumberOfHoles);
 
         //Results for Hole Pitch and Chord Length
-        ninetyDegree = (TextView) findViewById(R.id.tvNinetyDegree);
-        fourtyFiveDegree = (TextView) findViewById(R.id.tvFourtyFiveDegree);
-        holePitch = (TextView) findViewById(R.id.tvHolePitchResult);
+        ninetyDegree = findViewById(R.id.tvNinetyDegree);
+        fourtyFiveDegree = findViewById(R.id.tvFourtyFiveDegree);
+        holePitch = findViewById(R.id.tvHolePitchResult);
 
         //Input Parameteres for PCD and Hole Number
-        etChordLenghtForPCD = (EditText) findViewById(R.id.etChordLenghtForPCD);
-        etStudsForPCD = (EditText) findViewById(R.id.etStudsForPCD);
+        etChordLenghtForPCD = findViewById(R.id.etChordLenghtForPCD);
+        etStudsForPCD = findViewById(R.id.etStudsForPCD);
 
         //Input Prameters for Studs and Hole Number
-        etPCDForStuds = (EditText) findViewById(R.id.etPCDForStuds);
-        etChordLenghtForStuds = (EditText) findViewById(R.id.etChordLenghtForStuds);
+        etPCDForStuds = findViewById(R.id.etPCDForStuds);
+        etChordLenghtForStuds = findViewById(R.id.etChordLenghtForStuds);
 
 
         //Main key for save and calculation PCD or Chord Length or Hole Number
