@@ -673,9 +673,9 @@ public class MainActivity extends AppCompatActivity
                 holePitch.setText(String.format("%.4f", resultHolePitch) + " " + getResources().getString(R.string.mm));
 
                 //90 or 45 Degree Chord length
-                resultNinetyDegree = (resultNinetyDegree * Double.parseDouble(PCD.getText().toString().replace(",", ".")));;
+                resultNinetyDegree = (resultNinetyDegree * Double.parseDouble(PCD.getText().toString().replace(",", ".")));
                 ninetyDegree.setText(String.format("%.4f", resultNinetyDegree) + " " + getResources().getString(R.string.mm));
-                resultFourtyFiveDegree = (resultFourtyFiveDegree * Double.parseDouble(PCD.getText().toString().replace(",", ".")));;
+                resultFourtyFiveDegree = (resultFourtyFiveDegree * Double.parseDouble(PCD.getText().toString().replace(",", ".")));
                 fourtyFiveDegree.setText(String.format("%.4f", resultFourtyFiveDegree) + " " + getResources().getString(R.string.mm));
             }
             catch(Exception e)
